@@ -241,7 +241,7 @@ class GRAF extends Canvas
                 savZX = zx;
                 savZY = zy;
                 m[15] = (byte) nnu;
-                for (int aa = 1; aa < 10000; aa++)
+                for (int aa = 1; aa < 7500; aa++)
                   rms.mm[aa] = m[aa];
                 rms.SAVERMS();
               }
@@ -1039,6 +1039,16 @@ class GRAF extends Canvas
           nnu = 1;
           START = true;
           PUNKT = 1;
+          DUBL = false;
+          try
+          {
+            InputStream fils = null;
+            fils = getClass().getResourceAsStream("/dat" + nnu);
+            for (int a = 0; a < 10000; a++)
+              m[a] = (byte) fils.read();
+            fils.close();
+          }
+          catch (Exception e) {}
         }
       }
       if (k[42])

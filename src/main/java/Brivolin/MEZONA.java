@@ -36,7 +36,7 @@ public class MEZONA extends MIDlet implements CommandListener{
   
     public void destroyApp(boolean unconditional){
       d1.setCurrent(null);
-      if (graf != null) {graf = null;}
+      if (graf != null) {graf.destroy(); graf = null;}
       if (L != null) {L = null;}
      }
   
