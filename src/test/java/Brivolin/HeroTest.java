@@ -4,29 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import javax.microedition.rms.RecordStore;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class HeroTest extends IGRA {
-
-  @BeforeClass
-  public static void zapusk() throws Exception
-  {
-    ZAPUSK();
-    STOP();
-  }
-
-  @Before
-  public void novaya()
-  {
-    NOVAYA();
-    graf.r = new Random(1);
-  }
 
   @Test
   public void walksJumpsAndFallsOntoPlatforms()

@@ -1,15 +1,34 @@
 package Brivolin;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-// MicroEmulator starts the MIDlet; the tests drive the very GRAF that MEZONA shows
+// MicroEmulator starts the MIDlet; the tests drive the very GRAF that MEZONA shows.
+// A class that extends IGRA starts each test in a new game; the others call its helpers.
 abstract class IGRA {
   static GRAF graf;
   static Graphics gg;
+
+  @BeforeClass
+  public static void zapusk() throws Exception
+  {
+    ZAPUSK();
+    STOP();
+  }
+
+  @Before
+  public void novaya()
+  {
+    NOVAYA();
+    graf.r = new Random(1);
+  }
 
   static void ZAPUSK() throws Exception
   {

@@ -3,13 +3,14 @@ package Brivolin;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static Brivolin.IGRA.*;
 
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-public class MenuTest extends IGRA {
+public class MenuTest {
 
   static boolean RUNidet()
   {

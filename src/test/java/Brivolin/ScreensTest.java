@@ -5,25 +5,10 @@ import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Display;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class ScreensTest extends IGRA {
-
-  @BeforeClass
-  public static void zapusk() throws Exception
-  {
-    ZAPUSK();
-    STOP();
-  }
-
-  @Before
-  public void novaya()
-  {
-    NOVAYA();
-  }
 
   @Test
   public void zeroOrSecondButtonShowsHelpAndFireGoesBack()

@@ -2,10 +2,11 @@ package Brivolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static Brivolin.IGRA.*;
 
 import org.junit.Test;
 
-public class StartTest extends IGRA {
+public class StartTest {
 
   @Test
   public void titleThenLevel1() throws Exception
