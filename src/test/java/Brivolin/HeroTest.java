@@ -157,10 +157,8 @@ public class HeroTest extends IGRA {
   @Test
   public void withNoLivesLeftTheGameGoesBackToTheTitleWithLevel1()
   {
-    int v = NAITI(20);
-    TUDA(P(v + 2) + 8, P(v + 4) + 24);
-    graf.m[12] = 3;
-    KADR(3);
+    VYHOD(3);
+    KADR(1);
     assertEquals(2, graf.nnu);
     graf.JIZN = 1;
     OBJEKT(17, X() - 12, Y() - 8, 24, 8);

@@ -115,6 +115,15 @@ abstract class IGRA {
 
   static int P(int o) { return graf.m[o] * 120 + graf.m[o + 1]; }
 
+  // the hero on the level's exit, holding so many coins
+  static void VYHOD(int coins)
+  {
+    int v = NAITI(20);
+    TUDA(P(v + 2) + 8, P(v + 4) + 24);
+    graf.m[12] = (byte) coins;
+    KADR(2);
+  }
+
   // an object of the level format in a free place of m; returns the index of its first field less one
   static int OBJEKT(int kind, int x, int y, int w, int h)
   {

@@ -26,20 +26,13 @@ public class ScreensTest extends IGRA {
   @Test
   public void exitNeedsTheCoinsAndTheLastLevelGoesToTheTitle()
   {
-    int v = NAITI(20);
-    TUDA(P(v + 2) + 8, P(v + 4) + 24);
-    graf.m[12] = 2;
-    KADR(2);
+    VYHOD(2);
     assertEquals(1, graf.nnu);
-    graf.m[12] = 3;
-    KADR(2);
+    VYHOD(3);
     assertEquals(2, graf.nnu);
     assertEquals(2, graf.m[15]);
     assertEquals(3, graf.PUNKT);
-    v = NAITI(20);
-    TUDA(P(v + 2) + 8, P(v + 4) + 24);
-    graf.m[12] = 3;
-    KADR(2);
+    VYHOD(3);
     assertEquals(1, graf.PUNKT);
     assertEquals(1, graf.nnu);
     assertEquals(1, graf.m[15]);
