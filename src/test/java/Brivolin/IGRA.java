@@ -77,7 +77,7 @@ abstract class IGRA {
     graf.keyReleased(key);
   }
 
-  static void TOUCH(int x, int y)
+  static void KASANIE(int x, int y)
   {
     graf.pointerPressed(x, y);
     graf.serviceRepaints();

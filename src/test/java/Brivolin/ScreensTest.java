@@ -17,7 +17,7 @@ public class ScreensTest extends IGRA {
     assertEquals(2, graf.PUNKT);
     KLAVISHA(-5);
     assertEquals(3, graf.PUNKT);
-    TOUCH(20, 5);
+    KASANIE(20, 5);
     assertEquals(2, graf.PUNKT);
     KLAVISHA(53);
     assertEquals(3, graf.PUNKT);
@@ -41,16 +41,16 @@ public class ScreensTest extends IGRA {
   @Test
   public void hudButtonsShowMenuHelpAndRestart() throws Exception
   {
-    TOUCH(5, 5);
+    KASANIE(5, 5);
     assertSame(MEZONA.getL(), EKRAN());
     Display.getDisplay(MIDletBridge.getCurrentMIDlet()).setCurrent(graf);
     assertSame(graf, EKRAN());
-    TOUCH(20, 5);
+    KASANIE(20, 5);
     assertEquals(2, graf.PUNKT);
     KLAVISHA(-5);
     DERZHAT(-4, 40);
     assertEquals(1, graf.m[12]);
-    TOUCH(35, 5);
+    KASANIE(35, 5);
     assertEquals(1, graf.PUNKT);
     assertEquals(0, graf.m[12]);
   }
