@@ -26,6 +26,12 @@ public class HeroTest extends IGRA {
     KADR(30);
     assertEquals(400, Y());
     assertFalse(graf.RANEN);
+    TUDA(X(), 300);
+    OBJEKT(1, X() - 20, 300, 40, 8);
+    KADR(2);
+    KLAVISHA(-1);
+    KADR(5);
+    assertEquals(300, Y()); // no jump from a platform without +13 = 1
   }
 
   @Test
