@@ -265,7 +265,7 @@ class GRAF extends Canvas
               if (m[a * e + 1] == 16)
                 TAYM = false;
               if (NomN == 1 & GERNESTI1 == false &
-                  (k[5] | k[53]) & m[a * e + 1] == 29 &
+                  (k[5] | k[KEY_NUM5]) & m[a * e + 1] == 29 &
                   m[a * e + 9] == 0)
               {
                 NomN = 50;
@@ -314,17 +314,17 @@ class GRAF extends Canvas
               }
               if (m[a * e + 1] == 22)
               {
-                if ((k[2] | k[56]) & m[a * e + 15] == 0)
+                if ((k[2] | k[KEY_NUM8]) & m[a * e + 15] == 0)
                 {
                   m[a * e + 15] = 1;
                   k[2] = false;
-                  k[56] = false;
+                  k[KEY_NUM8] = false;
                 }
-                if ((k[2] | k[56]) & m[a * e + 15] == 1)
+                if ((k[2] | k[KEY_NUM8]) & m[a * e + 15] == 1)
                 {
                   m[a * e + 15] = 0;
                   k[2] = false;
-                  k[56] = false;
+                  k[KEY_NUM8] = false;
                 }
               }
               if (m[a * e + 1] == 23)
@@ -854,7 +854,7 @@ class GRAF extends Canvas
         g.setColor(255, 0, 0);
         g.drawString(Vrema + "", gzx - 16, gzy - 16, 0);
       }
-      if ((k[5] | k[53]) & m[20] == 1 & poza == 1 & !VistrelGerLev & !VistrelGerPra) VistrelGerLev = true;
+      if ((k[5] | k[KEY_NUM5]) & m[20] == 1 & poza == 1 & !VistrelGerLev & !VistrelGerPra) VistrelGerLev = true;
       if (VistrelGerLev)
       {
         g.drawImage(e7, gzx - pg, gzy + g1.getWidth() / 2, 0);
@@ -865,7 +865,7 @@ class GRAF extends Canvas
           VistrelGerLev = false;
         }
       }
-      if ((k[5] | k[53]) & m[20] == 1 & poza == 2 & !VistrelGerPra & !VistrelGerLev) VistrelGerPra = true;
+      if ((k[5] | k[KEY_NUM5]) & m[20] == 1 & poza == 2 & !VistrelGerPra & !VistrelGerLev) VistrelGerPra = true;
       if (VistrelGerPra)
       {
         g.drawImage(e7, gzx + pg, gzy + g1.getWidth() / 2, 0);
@@ -923,7 +923,7 @@ class GRAF extends Canvas
       }
       else
       {
-        if ((k[3] | k[52]) & t1 == 1 )
+        if ((k[3] | k[KEY_NUM4]) & t1 == 1 )
         {
           if (Padenie < 11) g.drawImage(g1, gzx, gzy, 0);
           ok = false;
@@ -933,7 +933,7 @@ class GRAF extends Canvas
             zx -= m[11];
           }
         }
-        if ((k[3] | k[52]) & t1 == 2)
+        if ((k[3] | k[KEY_NUM4]) & t1 == 2)
         {
           if (Padenie < 11) g.drawImage(g2, gzx, gzy, 0);
           ok = false;
@@ -943,7 +943,7 @@ class GRAF extends Canvas
             zx -= m[11];
           }
         }
-        if ((k[4] | k[54]) & t1 == 1 )
+        if ((k[4] | k[KEY_NUM6]) & t1 == 1 )
         {
           if (Padenie < 11) g.drawImage(g3, gzx, gzy, 0);
           ok = false;
@@ -953,7 +953,7 @@ class GRAF extends Canvas
             zx += m[11];
           }
         }
-        if ((k[4] | k[54]) & t1 == 2)
+        if ((k[4] | k[KEY_NUM6]) & t1 == 2)
         {
           if (Padenie < 11) g.drawImage(g4, gzx, gzy, 0);
           ok = false;
@@ -963,7 +963,7 @@ class GRAF extends Canvas
             zx += m[11];
           }
         }
-        if ((k[1] | k[50]) & m[sa * e + 13] == 1)
+        if ((k[1] | k[KEY_NUM2]) & m[sa * e + 13] == 1)
         {
           if (poza == 1)
           {
@@ -1051,11 +1051,11 @@ class GRAF extends Canvas
           catch (Exception e) {}
         }
       }
-      if (k[42])
+      if (k[KEY_STAR])
         dd2.setCurrent(MEZONA.getL());
-      if (k[48])
+      if (k[KEY_NUM0])
         PUNKT = 2;
-      if (k[35])
+      if (k[KEY_POUND])
       {
         nnu = 1;
         PUNKT = 1;
@@ -1107,7 +1107,7 @@ class GRAF extends Canvas
     if (KEY == -4) k[4] = true;
     if (KEY == -5) k[5] = true;
     if (KEY > 0) k[KEY] = true;
-    if ((KEY == -5 | KEY == 53) & PUNKT < 3) PUNKT++;
+    if ((KEY == -5 | KEY == KEY_NUM5) & PUNKT < 3) PUNKT++;
     CLIK = true;
     repaint();
   }
