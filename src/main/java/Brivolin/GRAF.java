@@ -119,8 +119,7 @@ class GRAF extends Canvas
     try {e26 = Image.createImage("/e26.png");} catch (Exception e) {e26 = null;}
     try
     {
-      InputStream fils = null;
-      fils = getClass().getResourceAsStream("/dat" + nnu);
+      InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
       for (int a = 0; a < 10000; a++)
         m[a] = (byte) fils.read();
       fils.close();
@@ -906,8 +905,7 @@ class GRAF extends Canvas
         JIZN = 3;
         try
         {
-          InputStream fils = null;
-          fils = getClass().getResourceAsStream("/dat" + nnu);
+          InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
           for (int a = 0; a < 10000; a++)
             m[a] = (byte) fils.read();
           fils.close();
@@ -1018,8 +1016,7 @@ class GRAF extends Canvas
           nnu++;
           try
           {
-            InputStream fils = null;
-            fils = getClass().getResourceAsStream("/dat" + nnu);
+            InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
             for (int a = 0; a < 10000; a++)
               m[a] = (byte) fils.read();
             fils.close();
@@ -1042,8 +1039,7 @@ class GRAF extends Canvas
           DUBL = false;
           try
           {
-            InputStream fils = null;
-            fils = getClass().getResourceAsStream("/dat" + nnu);
+            InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
             for (int a = 0; a < 10000; a++)
               m[a] = (byte) fils.read();
             fils.close();
@@ -1066,8 +1062,7 @@ class GRAF extends Canvas
         JIZN = 3;
         try
         {
-          InputStream fils = null;
-          fils = getClass().getResourceAsStream("/dat" + nnu);
+          InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
           for (int a = 0; a < 10000; a++)
             m[a] = (byte) fils.read();
           fils.close();
@@ -1087,8 +1082,7 @@ class GRAF extends Canvas
         JIZN = 3;
         try
         {
-          InputStream fils = null;
-          fils = getClass().getResourceAsStream("/dat" + nnu);
+          InputStream fils = getClass().getResourceAsStream("/dat" + nnu);
           for (int a = 0; a < 10000; a++)
             m[a] = (byte) fils.read();
           fils.close();

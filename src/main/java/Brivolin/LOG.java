@@ -5,7 +5,6 @@ package Brivolin;
 
     static public int SUM(int x, int y)
     {
-      x=x+y;
-      return x;
+      return x+y;
     }
 }
