@@ -240,7 +240,7 @@ class GRAF extends Canvas
                 savZX = zx;
                 savZY = zy;
                 m[15] = (byte) nnu;
-                for (int aa = 1; aa < 7500; aa++)
+                for (int aa = 1; aa < max; aa++)
                   rms.mm[aa] = m[aa];
                 rms.SAVERMS();
               }
@@ -885,7 +885,7 @@ class GRAF extends Canvas
         if (ttt > 50)
         {
           rms.OPENRMS();
-          for (int aa = 1; aa < 7500; aa++)
+          for (int aa = 1; aa < max; aa++)
             m[aa] = rms.mm[aa];
           START = true;
           ttt = 0;
@@ -1151,7 +1151,7 @@ class GRAF extends Canvas
 
   void destroy()
   {
-    run.stop = true;
+    RUN.stop = true;
     run = null;
     rms = null;
   }
